@@ -145,7 +145,7 @@ public class AuthSDK {
             } else if (clz == o_2.class) {
                 showAuthTipDlg();
             } else if (clz == m_2.class) {
-                showAdultTimeOverDlg();
+                showTimeOverDlg();
             } else if (clz == p_2.class) {
                 d_2 authInfoBean = d_2.g(k_2.g().k());
                 if (authInfoBean != null) {
@@ -252,8 +252,8 @@ public class AuthSDK {
         showAuthDlg(authInfoBean);
     }
 
-    // 展示成年人登录时间已到
-    private void showAdultTimeOverDlg() {
+    // 展示未成年人登录时间已到
+    private void showTimeOverDlg() {
         final Activity activity = getContext();
         if (activity == null || activity.isFinishing()) {
             System.exit(-1);
@@ -285,7 +285,7 @@ public class AuthSDK {
             @Override
             public void a(int code, String msg) {
                 // 请求失败按不允许登录处理
-                showAdultTimeOverDlg();
+                showTimeOverDlg();
             }
         });
         check.m();
@@ -293,7 +293,7 @@ public class AuthSDK {
 
     private void checkRemainTime(e_2 response) {
         if (response == null || response.b()) {
-            showAdultTimeOverDlg();
+            showTimeOverDlg();
             return;
         }
 
@@ -449,7 +449,7 @@ public class AuthSDK {
                     Runnable run = new Runnable() {
                         @Override
                         public void run() {
-                            showAdultTimeOverDlg();
+                            showTimeOverDlg();
                         }
                     };
 
