@@ -165,9 +165,7 @@ public class AuthSDK {
         }
 
         String tips = "游客（未实名用户）请完成实名认证才可游戏。\n当前游戏已接入%s快速认证服务。如果您%s通过了国家网络防沉迷实名认证系统的真实认证，此服务可帮助您:";
-        String thirdAuthAppName = "虫虫助手";
-        thirdAuthAppName = TextUtils.isEmpty(thirdAuthAppName) ? "" : "已经在虫虫助手";
-        tips = String.format(tips, "虫虫助手", thirdAuthAppName);
+        tips = String.format(tips, "虫虫助手", "已经在虫虫助手");
 
         r_2.g().o(activity, tips, new View.OnClickListener() {
             @Override
